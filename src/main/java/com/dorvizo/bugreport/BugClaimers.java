@@ -37,7 +37,7 @@ public class BugClaimers {
 		  				int newUc = ucOriginal - 1;
 		  				Main.plugin.bugData.set("Unclaimed Number", newUc);
 		  				Main.plugin.saveCustomConfig(Main.plugin.bugData, Main.plugin.bugDataFile);
-		  				if (!Main.plugin.bugData.contains("Claims." + name + Id)) {
+		  				if (!Main.plugin.bugData.getStringList("Claims." + name).contains(Id)) {
 		  					List<String> pClaimList = Main.plugin.bugData.getStringList("Claims." + name);
 		  					pClaimList.add(Id);
 		  					Main.plugin.bugData.set("Claims." + name, pClaimList);

@@ -17,9 +17,8 @@ public class BugListers {
 	protected static void unClaimedList(String args, CommandSender sender) {
 		if (sender.hasPermission("pr.use.list")) {  
 	    	sender.sendMessage(ChatColor.GOLD + "-~-~-" + ChatColor.BLUE + " Unclaimed Bugs by Id " + ChatColor.GOLD + "-~-~-");	    	
-	          // Once the key exists it stays, even when the list is emptied. An empty list shows a
-	          // blank line here, not the no-bugs message.
-	          if (Main.plugin.bugData.contains("Unclaimed")) {
+	          // A missing or emptied list gives the no-bugs message.
+	          if (!Main.plugin.bugData.getStringList("Unclaimed").isEmpty()) {
 	        	  // getString on a list yields its text form. For example "[3, 7]" becomes "3, 7"
 	        	  // once the brackets are stripped.
 	        	  String original = Main.plugin.bugData.getString("Unclaimed");
@@ -39,7 +38,7 @@ public class BugListers {
 	protected static void senderAllClaimed(String args, CommandSender sender) {
 		if (sender.hasPermission("pr.use.all")) {
 			String name = sender.getName();
-			if (!Main.plugin.bugData.contains("Claims." + name)) {
+			if (Main.plugin.bugData.getStringList("Claims." + name).isEmpty()) {
 	        	 sender.sendMessage(ChatColor.RED + "You have no open/claimed bugs!");
 	          } else {
 	        	  String original = Main.plugin.bugData.getString("Claims." + name);
@@ -58,7 +57,7 @@ public class BugListers {
 	protected static void nameAllClaimed(String args, CommandSender sender) {
 		if (sender.hasPermission("pr.use.all")) {
 			String name = args;
-			if (!Main.plugin.bugData.contains("Claims." + name)) {
+			if (Main.plugin.bugData.getStringList("Claims." + name).isEmpty()) {
 	        	 sender.sendMessage(ChatColor.RED + "That player has no open/claimed bugs!");
 	          } else {
 	        	  String original = Main.plugin.bugData.getString("Claims." + name);

@@ -38,9 +38,8 @@ public class Claimers {
 					Main.plugin.data.set("Unclaimed Number", newUc);
 					Main.plugin.saveCustomConfig(Main.plugin.data, Main.plugin.dataFile);
 							
-					// The path checked here joins name and Id directly (name "abc", Id "7" gives
-					// "Claims.abc7"). The list itself lives at "Claims.<name>".
-					if (!Main.plugin.data.contains("Claims." + name + Id)){
+					// The Id is added to "Claims.<name>" only when that list lacks it.
+					if (!Main.plugin.data.getStringList("Claims." + name).contains(Id)){
 						List<String> pClaimList = Main.plugin.data.getStringList("Claims." + name);
 						pClaimList.add(Id); //Add name and id to 'Claims'
 						Main.plugin.data.set("Claims." + name, pClaimList); //Save to data

@@ -19,9 +19,8 @@ public class Listers {
 	protected static void unClaimedList(String args, CommandSender sender){
 		if (sender.hasPermission("pr.use.list")){
 			sender.sendMessage(ChatColor.GOLD + "-~-~-" + ChatColor.BLUE + " Unclaimed Reports by Id " + ChatColor.GOLD + "-~-~-");
-			// An emptied list still counts as present, so it prints an empty line instead of the
-			// "no unclaimed reports" message.
-			if (Main.plugin.data.contains("Unclaimed")){
+			// A missing or emptied list gives the "no unclaimed reports" message.
+			if (!Main.plugin.data.getStringList("Unclaimed").isEmpty()){
 				//Read the "Unclaimed" list as a string
 				String original = Main.plugin.data.getString("Unclaimed");
 				// The list is read in its text form, e.g. "[3, 7]". Stripping the brackets shows
@@ -48,7 +47,7 @@ public class Listers {
 			String name = sender.getName();
 			// The key is the sender's exact name, so its case must match the one stored when
 			// claiming.
-			if (!Main.plugin.data.contains("Claims." + name)){
+			if (Main.plugin.data.getStringList("Claims." + name).isEmpty()){
 				sender.sendMessage(ChatColor.RED + "You have no open/claimed reports!");
 			}
 			else {
@@ -75,7 +74,7 @@ public class Listers {
 		if(sender.hasPermission("pr.use.all")){
 			// The name is used as typed, so its case must match the stored key.
 			String name = args;
-			if (!Main.plugin.data.contains("Claims." + name)){
+			if (Main.plugin.data.getStringList("Claims." + name).isEmpty()){
 				sender.sendMessage(ChatColor.RED + "That player has no open/claimed reports!");
 			}
 			else {

@@ -51,6 +51,7 @@ class BugTest extends ServerTest {
 	void listShowsTheUnclaimedIds() {
 		has(type("join Alice op", "Alice /bug list"), "[Alice] There are no unclaimed bugs!");
 		has(type("Alice /bug report lag", "Alice /bug report crash", "Alice /bug list"), "[Alice] 1, 2\n");
+		has(type("Alice /bug claim 1", "Alice /bug claim 2", "Alice /bug list"), "[Alice] There are no unclaimed bugs!");
 	}
 
 	@Test
@@ -78,7 +79,9 @@ class BugTest extends ServerTest {
 		assertEquals(List.of(), data.getStringList("Claims.Alice"));
 		assertEquals(List.of("1"), data.getStringList("Unclaimed"));
 		assertEquals(1, data.getInt("Unclaimed Number"));
-		has(type("Alice /bug claim 1", "Alice /bug close 1", "Bob /bug claim 1", "Bob /bug unclaim 1"),
+		// An unassign that names another player leaves the Id in Alice's list; her reclaim lists it once.
+		has(type("Alice /bug claim 1", "Alice /bug unassign Bob 1", "Alice /bug claim 1", "Alice /bug all"), "[Alice] 1\n");
+		has(type("Alice /bug close 1", "Bob /bug claim 1", "Bob /bug unclaim 1"),
 				"[Bob] That bug is already closed/solved and cannot be edited!\n[Bob] That bug is already closed/solved and cannot be edited!");
 	}
 
@@ -89,6 +92,8 @@ class BugTest extends ServerTest {
 		type("Bob /bug report crash", "Alice /bug claim 1", "Alice /bug claim 2");
 		has(type("Alice /bug all"), "[Alice] - Your open/claimed bugs by Id -\n[Alice] 1, 2\n");
 		has(type("Bob /bug all Alice"), "[Bob] - Open/claimed bugs by Id for Alice -\n[Bob] 1, 2\n");
+		has(type("Alice /bug close 1", "Alice /bug close 2", "Alice /bug all", "Bob /bug all Alice"),
+				"[Alice] You have no open/claimed bugs!", "[Bob] That player has no open/claimed bugs!");
 	}
 
 	@Test

@@ -64,6 +64,7 @@ class ReportTest extends ServerTest {
 	void listShowsTheUnclaimedIds() {
 		has(type("join Alice op", "Alice /report list"), "[Alice] There are no unclaimed reports!");
 		has(type("Alice /report Alice spam", "Alice /report Alice spam", "Alice /report list"), "[Alice] 1, 2\n");
+		has(type("Alice /report claim 1", "Alice /report claim 2", "Alice /report list"), "[Alice] There are no unclaimed reports!");
 	}
 
 	@Test
@@ -93,7 +94,9 @@ class ReportTest extends ServerTest {
 		assertEquals(List.of("1"), data.getStringList("Unclaimed"));
 		assertEquals(1, data.getInt("Unclaimed Number"));
 		assertEquals("False", yml("reports.yml").getString("Reports.1.Claimed"));
-		has(type("Alice /report claim 1", "Alice /report close 1", "Bob /report claim 1", "Bob /report unclaim 1"),
+		// An unassign that names another player leaves the Id in Alice's list; her reclaim lists it once.
+		has(type("Alice /report claim 1", "Alice /report unassign Bob 1", "Alice /report claim 1", "Alice /report all"), "[Alice] 1\n");
+		has(type("Alice /report close 1", "Bob /report claim 1", "Bob /report unclaim 1"),
 				"[Bob] That report is already closed/solved and cannot be edited!\n[Bob] That report is already closed/solved and cannot be edited!");
 	}
 
@@ -104,6 +107,8 @@ class ReportTest extends ServerTest {
 		type("Bob /report Alice spam", "Alice /report claim 1", "Alice /report claim 2");
 		has(type("Alice /report all"), "[Alice] - Your open/claimed reports by Id -\n[Alice] 1, 2\n");
 		has(type("Bob /report all Alice"), "[Bob] - Open/claimed reports by Id for Alice -\n[Bob] 1, 2\n");
+		has(type("Alice /report close 1", "Alice /report close 2", "Alice /report all", "Bob /report all Alice"),
+				"[Alice] You have no open/claimed reports!", "[Bob] That player has no open/claimed reports!");
 	}
 
 	@Test
