@@ -52,6 +52,10 @@ public abstract class FileConfiguration {
 		return get(path) != null;
 	}
 
+	public boolean isConfigurationSection(String path) {
+		return get(path) instanceof Map;
+	}
+
 	/**
 	 * The value's text: a list as "[3, 7]", a number as its digits; null when missing.
 	 */

@@ -20,7 +20,7 @@ public class AssignBug {
 	 */
 	protected static void assign(String name, String Id, CommandSender sender) {
 		if (sender.hasPermission("pr.use.assign.bug")) {
-			if (!Main.plugin.bugs.contains("Bugs." + Id)) {
+			if (!Main.plugin.bugs.isConfigurationSection("Bugs." + Id)) {
 				sender.sendMessage(ChatColor.RED + "A bug report with that Id does not exist!");
 			} else if (Main.plugin.bugs.getString("Bugs." + Id + ".Closed").equalsIgnoreCase("False")) {
 					// An existing assignment is never overwritten here. It has to be unassigned
@@ -61,17 +61,18 @@ public class AssignBug {
 	}
 	/**
 	 * Undoes an assignment. It checks a different permission node from assign. The Id is taken off
-	 * the list of the name given.
+	 * the list of the player who holds it, whatever name is given.
 	 */
 	protected static void unassign(String name, String Id, CommandSender sender) {
 		if (sender.hasPermission("pr.use.unassign")) {
-			if (!Main.plugin.bugs.contains("Bugs." + Id)) {
+			if (!Main.plugin.bugs.isConfigurationSection("Bugs." + Id)) {
 				sender.sendMessage(ChatColor.RED + "A bug report with that Id does not exist!");
 			} else if (Main.plugin.bugs.getString("Bugs." + Id + ".Closed").equalsIgnoreCase("False")) {
 					if (Main.plugin.bugs.getString("Bugs." + Id + ".Claimed").equalsIgnoreCase("False")) {
 						sender.sendMessage(ChatColor.RED + "Bug Report Id: " + ChatColor.GREEN + Id + ChatColor.RED + " is not assigned to anyone yet!");
 						
 					} else if (Main.plugin.bugs.getString("Bugs." + Id + ".Claimed").equalsIgnoreCase("True")) {
+							name = Main.plugin.bugs.getString("Bugs." + Id + ".Assigned to");
 							// "n/a" is the same placeholder ReportBug writes for a bug nobody
 							// holds.
 							Main.plugin.bugs.set("Bugs." + Id + ".Claimed", "False");

@@ -4,6 +4,8 @@ import com.dorvizo.commands.HelpCommand;
 import com.dorvizo.playerreporter.Main;
 import com.dorvizo.playerreporter.MessageManager;
 
+import java.util.Arrays;
+
 import org.bukkit.ChatColor;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
@@ -19,7 +21,7 @@ public class Bug implements CommandExecutor {
 	/**
 	 * Sorts subcommands by argument count first, then by the first word. The same word can mean
 	 * different things at different counts: "all" alone lists the sender's claims, while "all
-	 * <name>" lists that player's.
+	 * <name>" lists that player's. "report" takes every word after it as the reason.
 	 */
 	public boolean onCommand(CommandSender sender, Command command, String label, String[] args){
 	if (command.getName().equalsIgnoreCase("bug")) {		
@@ -40,7 +42,7 @@ public class Bug implements CommandExecutor {
 					} else {
 						sender.sendMessage(ChatColor.RED + "Please use: " + ChatColor.GREEN + "/bug help " + ChatColor.RED + "for a list of commands.");
 					}
-				} else if (args.length == 2) {
+				} else if (args.length == 2 || args[0].equalsIgnoreCase("report")) {
 					String arg1 = args[0];
 				    if (arg1.equalsIgnoreCase("see")) {
 				    	String Id = args[1];
@@ -63,7 +65,7 @@ public class Bug implements CommandExecutor {
 						CloseBug.closeBug(Id, sender);
 				    	
 				    } else if (arg1.equalsIgnoreCase("report")) {
-				    	String reason = args[1];
+				    	String reason = String.join(" ", Arrays.copyOfRange(args, 1, args.length));
 						ReportBug.reportBug(reason, sender);
 					
 				    } else {
@@ -90,6 +92,6 @@ public class Bug implements CommandExecutor {
 		  }
 		}
 		 
-	    return false;
+	    return true;
 	  }
 }

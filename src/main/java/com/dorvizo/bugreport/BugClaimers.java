@@ -22,7 +22,7 @@ public class BugClaimers {
 	protected static void claimBug(String args, CommandSender sender) {
 		if (sender.hasPermission("pr.use.claim.bug")) {
 			String Id = args;
-		  	if (!Main.plugin.bugs.contains("Bugs." + Id)) {
+		  	if (!Main.plugin.bugs.isConfigurationSection("Bugs." + Id)) {
 		  		sender.sendMessage(ChatColor.RED + "A bug with that Id does not exist!");
 		  	} else if (Main.plugin.bugs.getString("Bugs." + Id + ".Closed").equalsIgnoreCase("False")) {
 		  			if (Main.plugin.bugs.getString("Bugs." + Id + ".Claimed").equalsIgnoreCase("False")) {
@@ -67,7 +67,7 @@ public class BugClaimers {
 	protected static void unClaimBug(String args, CommandSender sender) {
 		if (sender.hasPermission("pr.use.unclaim.bug")) {
 			String Id = args;
-		  	if (!Main.plugin.bugs.contains("Bugs." + Id)) {
+		  	if (!Main.plugin.bugs.isConfigurationSection("Bugs." + Id)) {
 		  		sender.sendMessage(ChatColor.RED + "A bug with that Id does not exist!");
 		  	} else if (Main.plugin.bugs.getString("Bugs." + Id + ".Closed").equalsIgnoreCase("False")) {
 		  			if (Main.plugin.bugs.getString("Bugs." + Id + ".Claimed").equalsIgnoreCase("True")) {
@@ -96,8 +96,7 @@ public class BugClaimers {
 			  				sender.sendMessage(ChatColor.RED + "Bug Id: " + ChatColor.GREEN + Id + ChatColor.RED + " Is already claimed by " + ChatColor.GREEN + claimedBy);
 		  				}
 		  			} else {
-		  				String claimedBy = Main.plugin.bugs.getString("Bugs." + Id + ".Assigned to");
-		  				sender.sendMessage(ChatColor.RED + "Bug Id: " + ChatColor.GREEN + Id + ChatColor.RED + " Is already claimed by " + ChatColor.GREEN + claimedBy);
+		  				sender.sendMessage(ChatColor.RED + "Bug Id: " + ChatColor.GREEN + Id + ChatColor.RED + " is not claimed by anyone yet!");
 		  			}
 		  	} else {
 		  			sender.sendMessage(ChatColor.RED + "That bug is already closed/solved and cannot be edited!");

@@ -22,7 +22,7 @@ public class CloseBug {
 		String Id = args;
 		String name = sender.getName();
 		if (sender.hasPermission("pr.use.close.bug")) {
-			if (!Main.plugin.bugs.contains("Bugs." + Id)) {
+			if (!Main.plugin.bugs.isConfigurationSection("Bugs." + Id)) {
 				sender.sendMessage(ChatColor.RED + "That bug Id does not exist!");
 			} else if (Main.plugin.bugs.getString("Bugs." + Id + ".Closed").equals("False")) {
 					if (!Main.plugin.bugs.getString("Bugs." + Id + ".Assigned to").equalsIgnoreCase(name)) {

@@ -22,7 +22,7 @@ public class SeeBug {
 		if (sender.hasPermission("pr.use.see.bug")){
 			// The raw argument is used as the path key, so the Id must match a section name
 			// exactly.
-			if (!Main.plugin.bugs.contains("Bugs." + Id)){
+			if (!Main.plugin.bugs.isConfigurationSection("Bugs." + Id)){
 				sender.sendMessage(ChatColor.RED + "There are no bug reports with that id!");
 			}
 			else{

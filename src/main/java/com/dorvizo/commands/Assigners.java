@@ -20,7 +20,7 @@ public class Assigners {
 	 */
 	protected static void assign(String name, String Id, CommandSender sender){
 		if (sender.hasPermission("pr.use.assign")) {
-			if (!Main.plugin.reports.contains("Reports." + Id)) {
+			if (!Main.plugin.reports.isConfigurationSection("Reports." + Id)) {
 				sender.sendMessage(ChatColor.RED + "A report with that Id does not exist!");
 				} 
 			else if (Main.plugin.reports.getString("Reports." + Id + ".Closed").equalsIgnoreCase("False")){
@@ -70,12 +70,12 @@ public class Assigners {
 	}
 	
 	/**
-	 * Reverses assign and resets "Assigned to" to "n/a". The name argument only picks whose Claims
-	 * list is edited; it is not compared with the stored assignee.
+	 * Reverses assign and resets "Assigned to" to "n/a". The Id leaves the Claims list of the stored
+	 * assignee; the name argument is not compared with it.
 	 */
 	protected static void unassign(String name, String Id, CommandSender sender){
 		if (sender.hasPermission("pr.use.unassign")){
-			if (!Main.plugin.reports.contains("Reports." + Id)) {
+			if (!Main.plugin.reports.isConfigurationSection("Reports." + Id)) {
 				sender.sendMessage(ChatColor.RED + "A report with that Id does not exist!");
 				} 
 			else if (Main.plugin.reports.getString("Reports." + Id + ".Closed").equalsIgnoreCase("False")){
@@ -85,6 +85,7 @@ public class Assigners {
 				
 				else {
 					if (Main.plugin.reports.getString("Reports." + Id + ".Claimed").equalsIgnoreCase("True")) {
+						name = Main.plugin.reports.getString("Reports." + Id + ".Assigned to");
 						Main.plugin.reports.set("Reports." + Id + ".Claimed", "False");
 						Main.plugin.reports.set("Reports." + Id + ".Assigned to", "n/a");
 						Main.plugin.saveCustomConfig(Main.plugin.reports, Main.plugin.reportFile);

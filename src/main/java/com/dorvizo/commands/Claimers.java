@@ -22,7 +22,7 @@ public class Claimers {
 		// Claiming needs pr.use.claim, an existing report, Closed "False" and Claimed "False".
 		if (sender.hasPermission("pr.use.claim")){
 			String Id = args;
-			if (!Main.plugin.reports.contains("Reports." + Id)) {
+			if (!Main.plugin.reports.isConfigurationSection("Reports." + Id)) {
 				sender.sendMessage(ChatColor.RED + "A report with that Id does not exist!");
 				} 
 			else if (Main.plugin.reports.getString("Reports." + Id + ".Closed").equalsIgnoreCase("False")){
@@ -77,7 +77,7 @@ public class Claimers {
 	protected static void unClaim(String args, CommandSender sender){
 		if (sender.hasPermission("pr.use.unclaim")){
 			String Id = args;
-			if (!Main.plugin.reports.contains("Reports." + Id)) {
+			if (!Main.plugin.reports.isConfigurationSection("Reports." + Id)) {
 				sender.sendMessage(ChatColor.RED + "A report with that Id does not exist!");
 				} 
 			else if (Main.plugin.reports.getString("Reports." + Id + ".Closed").equalsIgnoreCase("False")){
@@ -113,11 +113,7 @@ public class Claimers {
 					}
 				}
 				else {
-					// Both refusal paths send the same "already claimed by" text. When Claimed is
-					// not "True", it shows whatever "Assigned to" holds, which unclaim and
-					// unassign set to "n/a".
-					String claimedBy = Main.plugin.reports.getString("Reports." + Id + ".Assigned to");
-					sender.sendMessage(ChatColor.RED + "Report Id: " + ChatColor.GREEN + Id + ChatColor.RED + " Is already claimed by " + ChatColor.GREEN + claimedBy);
+					sender.sendMessage(ChatColor.RED + "Report Id: " + ChatColor.GREEN + Id + ChatColor.RED + " is not claimed by anyone yet!");
 				}
 			}
 			

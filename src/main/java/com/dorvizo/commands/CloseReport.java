@@ -31,7 +31,7 @@ public class CloseReport {
 		String Id = args;
 		String name = sender.getName();
 		if (sender.hasPermission("pr.use.close")){
-			if (!Main.plugin.reports.contains("Reports." + Id)){
+			if (!Main.plugin.reports.isConfigurationSection("Reports." + Id)){
 				sender.sendMessage(ChatColor.RED + "That report Id does not exist!");
 			}
 			else{

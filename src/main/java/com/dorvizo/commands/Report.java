@@ -30,28 +30,28 @@ public class Report implements CommandExecutor{
 	public boolean onCommand(CommandSender sender, Command command, String label, String[] args){
 		
 		// Only the "report" command is handled here. Any other command name falls through to the
-		// final return false.
+		// final return true.
 		if(command.getName().equalsIgnoreCase("report")){
 			if(sender.hasPermission("pr.use.report")){
 				if(args.length < 1){
 					sender.sendMessage(ChatColor.RED + "Please use: " + ChatColor.GREEN + "/report help " + ChatColor.RED + "for a list of commands.");
-					return false;
+					return true;
 				} else if(args.length == 1){
 					//Options: help, list, all
 					String argument = args[0];
 					// Keywords are matched ignoring case, so "HELP" and "help" behave the same.
 					if(argument.equalsIgnoreCase("help")){
 						HelpCommand.helpList(args[0], sender);
-						return false;
+						return true;
 					} else if(argument.equalsIgnoreCase("list")){
 						Listers.unClaimedList(args[0], sender);
-						return false;
+						return true;
 					} else if(argument.equalsIgnoreCase("all")){
 						Listers.senderAllClaimed(args[0], sender);
-						return false;
+						return true;
 					} else {
 						sender.sendMessage(ChatColor.RED + "Please use: " + ChatColor.GREEN + "/report help " + ChatColor.RED + "for a list of commands.");
-						return false;
+						return true;
 					}
 				} else if(args.length == 2){
 					//Options: see, claim/unclaim, all (by name), close, or a player report
@@ -59,19 +59,19 @@ public class Report implements CommandExecutor{
 					if(arg1.equalsIgnoreCase("see")){
 						String Id = args[1];
 						See.seeReport(Id, sender);
-						return false;
+						return true;
 					} else if(arg1.equalsIgnoreCase("claim")){
 						String Id = args[1];
 						Claimers.claim(Id, sender);
-						return false;
+						return true;
 					} else if(arg1.equalsIgnoreCase("unclaim")){
 						String Id = args[1];
 						Claimers.unClaim(Id, sender);
-						return false;
+						return true;
 					} else if(arg1.equalsIgnoreCase("all")){
 						String name = args[1];
 						Listers.nameAllClaimed(name, sender);
-						return false;
+						return true;
 					} else if(arg1.equalsIgnoreCase("close")){	
 						String Id = args[1];
 						CloseReport.closeReport(Id, sender);
@@ -98,14 +98,14 @@ public class Report implements CommandExecutor{
 					}
 				} else if(args.length > 3){
 					sender.sendMessage(ChatColor.RED + "Please use: " + ChatColor.GREEN + "/report help " + ChatColor.RED + "for a list of commands.");
-					return false;
+					return true;
 				}
 			} else {
 				MessageManager.noPerm(sender);
 			}
 		}
-		// Every path ends in false, whether or not the subcommand ran.
-		return false;
+		// Every path ends in true, so the server sends no usage text after the subcommand's own.
+		return true;
 	}
 
 }

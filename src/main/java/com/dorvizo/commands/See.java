@@ -16,7 +16,7 @@ public class See {
 		if(sender.hasPermission("pr.use.see")){
 			// The Id is used as raw text in the path, so an Id that is not numeric is simply not
 			// found.
-			if(!Main.plugin.reports.contains("Reports." + Id)){//Checks if the Id entered exists.
+			if(!Main.plugin.reports.isConfigurationSection("Reports." + Id)){//Checks if the Id entered exists.
 				sender.sendMessage(ChatColor.RED + "There is no report with that id!");
 			} else {
 				//Set data from the reports file to local names and data.

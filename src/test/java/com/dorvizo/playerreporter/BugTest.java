@@ -44,7 +44,8 @@ class BugTest extends ServerTest {
 		assertEquals(List.of("1"), data.getStringList("Unclaimed"));
 		assertEquals(1, data.getInt("Unclaimed Number"));
 		config("NOTIFICATIONS.NewBug", "False");
-		assertEquals("[Bob] Your bug report has been sent! Our staff will review it as soon as possible!\n", type("Bob /bug report crash"));
+		assertEquals("[Bob] Your bug report has been sent! Our staff will review it as soon as possible!\n", type("Bob /bug report crash on join"));
+		assertEquals("crash on join", yml("bugs.yml").getString("Bugs.2.Reason"));
 	}
 
 	@Test
@@ -79,7 +80,7 @@ class BugTest extends ServerTest {
 		assertEquals(List.of(), data.getStringList("Claims.Alice"));
 		assertEquals(List.of("1"), data.getStringList("Unclaimed"));
 		assertEquals(1, data.getInt("Unclaimed Number"));
-		// An unassign that names another player leaves the Id in Alice's list; her reclaim lists it once.
+		// An unassign that names another player takes the Id off Alice's list; her reclaim lists it once.
 		has(type("Alice /bug claim 1", "Alice /bug unassign Bob 1", "Alice /bug claim 1", "Alice /bug all"), "[Alice] 1\n");
 		has(type("Alice /bug close 1", "Bob /bug claim 1", "Bob /bug unclaim 1"),
 				"[Bob] That bug is already closed/solved and cannot be edited!\n[Bob] That bug is already closed/solved and cannot be edited!");
@@ -126,6 +127,9 @@ class BugTest extends ServerTest {
 		assertEquals(List.of("1"), data.getStringList("Unclaimed"));
 		assertEquals(1, data.getInt("Unclaimed Number"));
 		has(type("Alice /bug unassign Bob 1"), "[Alice] Bug Report Id: 1 is not assigned to anyone yet!");
+		// An unassign that names another player takes the Id off the holder's list.
+		type("Alice /bug assign Bob 1", "Alice /bug unassign Carol 1");
+		assertEquals(List.of(), yml("bugdata.yml").getStringList("Claims.Bob"));
 		has(type("Alice /bug assign Bob 9", "Alice /bug unassign Bob 9"), "[Alice] A bug report with that Id does not exist!\n[Alice] A bug report with that Id does not exist!");
 		has(type("Alice /bug claim 1", "Alice /bug close 1", "Alice /bug assign Bob 1", "Alice /bug unassign Bob 1"),
 				"[Alice] That bug report is already closed/solved and cannot be edited!\n[Alice] That bug report is already closed/solved and cannot be edited!");

@@ -94,7 +94,7 @@ class ReportTest extends ServerTest {
 		assertEquals(List.of("1"), data.getStringList("Unclaimed"));
 		assertEquals(1, data.getInt("Unclaimed Number"));
 		assertEquals("False", yml("reports.yml").getString("Reports.1.Claimed"));
-		// An unassign that names another player leaves the Id in Alice's list; her reclaim lists it once.
+		// An unassign that names another player takes the Id off Alice's list; her reclaim lists it once.
 		has(type("Alice /report claim 1", "Alice /report unassign Bob 1", "Alice /report claim 1", "Alice /report all"), "[Alice] 1\n");
 		has(type("Alice /report close 1", "Bob /report claim 1", "Bob /report unclaim 1"),
 				"[Bob] That report is already closed/solved and cannot be edited!\n[Bob] That report is already closed/solved and cannot be edited!");
@@ -144,6 +144,9 @@ class ReportTest extends ServerTest {
 		assertEquals(List.of("1"), data.getStringList("Unclaimed"));
 		assertEquals(1, data.getInt("Unclaimed Number"));
 		has(type("Alice /report unassign Bob 1"), "[Alice] Report Id: 1 is not assigned to anyone yet!");
+		// An unassign that names another player takes the Id off the holder's list.
+		type("Alice /report assign Bob 1", "Alice /report unassign Carol 1");
+		assertEquals(List.of(), yml("reportdata.yml").getStringList("Claims.Bob"));
 		has(type("Alice /report assign Bob 9", "Alice /report unassign Bob 9"), "[Alice] A report with that Id does not exist!\n[Alice] A report with that Id does not exist!");
 		has(type("Alice /report claim 1", "Alice /report close 1", "Alice /report assign Bob 1", "Alice /report unassign Bob 1"),
 				"[Alice] That report is already closed/solved and cannot be edited!\n[Alice] That report is already closed/solved and cannot be edited!");
