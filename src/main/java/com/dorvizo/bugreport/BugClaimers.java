@@ -19,9 +19,8 @@ public class BugClaimers {
 	 * The sender claims an open, unclaimed bug. This marks the bug claimed to the sender's name,
 	 * lowers the unclaimed count, adds the Id to Claims.<sender> and removes it from Unclaimed.
 	 */
-	protected static void claimBug(String args, CommandSender sender) {
+	protected static void claimBug(String Id, CommandSender sender) {
 		if (sender.hasPermission("pr.use.claim.bug")) {
-			String Id = args;
 		  	if (!Main.plugin.bugs.isConfigurationSection("Bugs." + Id)) {
 		  		sender.sendMessage(ChatColor.RED + "A bug with that Id does not exist!");
 		  	} else if (Main.plugin.bugs.getString("Bugs." + Id + ".Closed").equalsIgnoreCase("False")) {
@@ -64,9 +63,8 @@ public class BugClaimers {
 	 * The sender can only release a bug claimed under their own name. Any other claim is refused
 	 * and reported with its holder.
 	 */
-	protected static void unClaimBug(String args, CommandSender sender) {
+	protected static void unClaimBug(String Id, CommandSender sender) {
 		if (sender.hasPermission("pr.use.unclaim.bug")) {
-			String Id = args;
 		  	if (!Main.plugin.bugs.isConfigurationSection("Bugs." + Id)) {
 		  		sender.sendMessage(ChatColor.RED + "A bug with that Id does not exist!");
 		  	} else if (Main.plugin.bugs.getString("Bugs." + Id + ".Closed").equalsIgnoreCase("False")) {

@@ -54,9 +54,8 @@ public class BugListers {
 	 * Like senderAllClaimed, but for any name typed. The name is matched exactly as the key under
 	 * Claims.
 	 */
-	protected static void nameAllClaimed(String args, CommandSender sender) {
+	protected static void nameAllClaimed(String name, CommandSender sender) {
 		if (sender.hasPermission("pr.use.all")) {
-			String name = args;
 			if (Main.plugin.bugData.getStringList("Claims." + name).isEmpty()) {
 	        	 sender.sendMessage(ChatColor.RED + "That player has no open/claimed bugs!");
 	          } else {

@@ -18,8 +18,7 @@ public class CloseBug {
 	 * Only the current assignee can close a bug. An unclaimed bug holds "n/a", so it has to be
 	 * claimed first.
 	 */
-	protected static void closeBug(String args, CommandSender sender) {
-		String Id = args;
+	protected static void closeBug(String Id, CommandSender sender) {
 		String name = sender.getName();
 		if (sender.hasPermission("pr.use.close.bug")) {
 			if (!Main.plugin.bugs.isConfigurationSection("Bugs." + Id)) {

@@ -14,11 +14,10 @@ public class SeeBug {
 	
 	/**
 	 * View a specific bug report.
-	 * @param args The message args.
+	 * @param Id The bug report Id.
 	 * @param sender The command sender.
 	 */
-	protected static void seeBug(String args, CommandSender sender){
-		String Id = args;
+	protected static void seeBug(String Id, CommandSender sender){
 		if (sender.hasPermission("pr.use.see.bug")){
 			// The raw argument is used as the path key, so the Id must match a section name
 			// exactly.

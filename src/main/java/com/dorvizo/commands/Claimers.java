@@ -15,13 +15,12 @@ public class Claimers {
 	
 	/**
 	 * Claim a report.
-	 * @param args The message args.
+	 * @param Id The report Id.
 	 * @param sender The command sender.
 	 */
-	protected static void claim(String args, CommandSender sender){
+	protected static void claim(String Id, CommandSender sender){
 		// Claiming needs pr.use.claim, an existing report, Closed "False" and Claimed "False".
 		if (sender.hasPermission("pr.use.claim")){
-			String Id = args;
 			if (!Main.plugin.reports.isConfigurationSection("Reports." + Id)) {
 				sender.sendMessage(ChatColor.RED + "A report with that Id does not exist!");
 				} 
@@ -71,12 +70,11 @@ public class Claimers {
 	
 	/**
 	 * Unclaim a report.
-	 * @param args The message args.
+	 * @param Id The report Id.
 	 * @param sender The command sender.
 	 */
-	protected static void unClaim(String args, CommandSender sender){
+	protected static void unClaim(String Id, CommandSender sender){
 		if (sender.hasPermission("pr.use.unclaim")){
-			String Id = args;
 			if (!Main.plugin.reports.isConfigurationSection("Reports." + Id)) {
 				sender.sendMessage(ChatColor.RED + "A report with that Id does not exist!");
 				} 

@@ -24,11 +24,10 @@ public class CloseReport {
 	
 	/**
 	 * Close a report.
-	 * @param args The command arguments.
+	 * @param Id The report Id.
 	 * @param sender The command sender.
 	 */
-	protected static void closeReport (String args, CommandSender sender){
-		String Id = args;
+	protected static void closeReport (String Id, CommandSender sender){
 		String name = sender.getName();
 		if (sender.hasPermission("pr.use.close")){
 			if (!Main.plugin.reports.isConfigurationSection("Reports." + Id)){

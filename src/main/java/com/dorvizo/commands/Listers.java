@@ -67,13 +67,12 @@ public class Listers {
 	
 	/**
 	 * List all claimed reports for the specified player.
-	 * @param args The message args.
+	 * @param name The player's name.
 	 * @param sender The command sender.
 	 */
-	protected static void nameAllClaimed(String args, CommandSender sender){
+	protected static void nameAllClaimed(String name, CommandSender sender){
 		if(sender.hasPermission("pr.use.all")){
 			// The name is used as typed, so its case must match the stored key.
-			String name = args;
 			if (Main.plugin.data.getStringList("Claims." + name).isEmpty()){
 				sender.sendMessage(ChatColor.RED + "That player has no open/claimed reports!");
 			}

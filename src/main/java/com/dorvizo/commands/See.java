@@ -9,10 +9,9 @@ import org.bukkit.command.CommandSender;
 public class See {
 	
 	/**
-	 * The parameter named args holds a single report Id.
+	 * Shows the report stored under Reports.<Id>.
 	 */
-	protected static void seeReport(String args, CommandSender sender){
-		String Id = args;//Get the Id from the args arguments.
+	protected static void seeReport(String Id, CommandSender sender){
 		if(sender.hasPermission("pr.use.see")){
 			// The Id is used as raw text in the path, so an Id that is not numeric is simply not
 			// found.
