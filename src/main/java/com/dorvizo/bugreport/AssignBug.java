@@ -26,8 +26,8 @@ public class AssignBug {
 					// An existing assignment is never overwritten here. It has to be unassigned
 					// first.
 					if (Main.plugin.bugs.getString("Bugs." + Id + ".Claimed").equalsIgnoreCase("True")) {
-						String as = Main.plugin.bugs.getString("Bugs." + Id + ".Assigned to");
-						sender.sendMessage(ChatColor.RED + "Bug Id: " + ChatColor.GREEN + Id + ChatColor.RED + " is already assigned to " + ChatColor.GREEN + as);
+						String assignee = Main.plugin.bugs.getString("Bugs." + Id + ".Assigned to");
+						sender.sendMessage(ChatColor.RED + "Bug Id: " + ChatColor.GREEN + Id + ChatColor.RED + " is already assigned to " + ChatColor.GREEN + assignee);
 						
 					} else if (Main.plugin.bugs.getString("Bugs." + Id + ".Claimed").equalsIgnoreCase("False")) {
 							// The bugs file is saved before bugData, so the two files are written

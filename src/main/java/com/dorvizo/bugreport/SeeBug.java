@@ -25,7 +25,7 @@ public class SeeBug {
 				sender.sendMessage(ChatColor.RED + "There are no bug reports with that id!");
 			}
 			else{
-				String buger = Main.plugin.bugs.getString("Bugs." + Id + ".Reporter");
+				String reporter = Main.plugin.bugs.getString("Bugs." + Id + ".Reporter");
 				String reason = Main.plugin.bugs.getString("Bugs." + Id + ".Reason");
 				String date = Main.plugin.bugs.getString("Bugs." + Id + ".Date");
 				String claimed = Main.plugin.bugs.getString("Bugs." + Id + ".Claimed");
@@ -33,7 +33,7 @@ public class SeeBug {
 				String closed = Main.plugin.bugs.getString("Bugs." + Id + ".Closed");
 				
 				sender.sendMessage(ChatColor.GOLD + "-~-" + ChatColor.GREEN + " Viewing bug Report Id: " + ChatColor.RED + Id + ChatColor.GOLD + " -~-");
-				sender.sendMessage(ChatColor.GREEN + "Reported by: " + ChatColor.RED + buger);
+				sender.sendMessage(ChatColor.GREEN + "Reported by: " + ChatColor.RED + reporter);
 				sender.sendMessage(ChatColor.GREEN + "Reason/Bug: " + ChatColor.RED + reason);
 				sender.sendMessage(ChatColor.GREEN + "Date/Time Reported: " + ChatColor.RED + date);
 				sender.sendMessage(ChatColor.GREEN + "Claimed: " + ChatColor.RED + claimed);

@@ -25,8 +25,8 @@ public class Assigners {
 				} 
 			else if (Main.plugin.reports.getString("Reports." + Id + ".Closed").equalsIgnoreCase("False")){
 				if (Main.plugin.reports.getString("Reports." + Id + ".Claimed").equalsIgnoreCase("True")) {
-					String as = Main.plugin.reports.getString("Reports." + Id + ".Assigned to");
-					sender.sendMessage(ChatColor.RED + "Report Id: " + ChatColor.GREEN + Id + ChatColor.RED + " is already assigned to " + ChatColor.GREEN + as);
+					String assignee = Main.plugin.reports.getString("Reports." + Id + ".Assigned to");
+					sender.sendMessage(ChatColor.RED + "Report Id: " + ChatColor.GREEN + Id + ChatColor.RED + " is already assigned to " + ChatColor.GREEN + assignee);
 				}
 				else {
 					if (Main.plugin.reports.getString("Reports." + Id + ".Claimed").equalsIgnoreCase("False")) {

@@ -28,8 +28,8 @@ public class ReportPlayer{
 				if(!Main.plugin.data.getStringList("PlayerNames").contains(name)){//Check if a player had joined with that name before.
 					sender.sendMessage(ChatColor.RED + "That player does not exist or have never been on the server before!");
 				} else if(Main.plugin.getConfig().getString("Allow Offline Reports").equalsIgnoreCase("False")){//Check if offline reports are allowed.
-					Player rb = Bukkit.getPlayer(name);
-					if(rb == null){//Checks if player is online.
+					Player reported = Bukkit.getPlayer(name);
+					if(reported == null){//Checks if player is online.
 						sender.sendMessage(ChatColor.RED + "That player is not online! You cannot report them!");
 					} else {//If player is online and that name has been previously recorded.
 						reportPlayer(name, reason, sender);
@@ -38,8 +38,8 @@ public class ReportPlayer{
 					reportPlayer(name, reason, sender);
 				}
 			} else if(Main.plugin.getConfig().getString("Allow Offline Reports").equalsIgnoreCase("False")){
-				Player rb = Bukkit.getPlayer(name);
-				if(rb == null){
+				Player reported = Bukkit.getPlayer(name);
+				if(reported == null){
 					sender.sendMessage(ChatColor.RED + "That player is not online! You cannot report them!");//Checks if player is online.
 				} else {//If player is online.
 					reportPlayer(name, reason, sender);
