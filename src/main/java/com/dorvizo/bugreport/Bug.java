@@ -17,7 +17,6 @@ public class Bug implements CommandExecutor {
 		plugin = instance;
 	}
 	
-	public static String[] args;
 	/**
 	 * Sorts subcommands by argument count first, then by the first word. The same word can mean
 	 * different things at different counts: "all" alone lists the sender's claims, while "all

@@ -11,7 +11,6 @@ import org.bukkit.ChatColor;
 import org.bukkit.command.CommandSender;
 
 public class CloseBug {
-	static Date now = new Date();
 	static SimpleDateFormat format = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
 	
 	/**

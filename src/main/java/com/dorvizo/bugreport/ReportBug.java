@@ -12,7 +12,6 @@ import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 
 public class ReportBug {
-	static Date now = new Date();
 	static SimpleDateFormat format = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
 	
 	/**

@@ -16,7 +16,6 @@ import org.bukkit.command.CommandSender;
  */
 public class CloseReport {
 	
-	static Date now = new Date();
 	/**
 	 * Two-digit day, month, four-digit year and a 24-hour clock with seconds.
 	 */

@@ -20,8 +20,6 @@ public class Report implements CommandExecutor{
 		this.plugin = instance;
 	}
 
-	public static String[] args;
-
 	//.Is called when any player types a command in or when console does so, overides abstract method in "CommandExecutor".
 	//.CommandSander sender = any player or console typing the command.
 	//.Command command = the command typed in chat to trigger this method.

@@ -16,7 +16,6 @@ import org.bukkit.entity.Player;
  * Validates a report request, then stores the report and updates the shared counters.
  */
 public class ReportPlayer{
-	static Date now = new Date();
 	static SimpleDateFormat format = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");//Set how the date should be formatted.
 	
 	protected static void check(String name, String reason, CommandSender sender){
