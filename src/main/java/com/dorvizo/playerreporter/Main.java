@@ -88,8 +88,6 @@ public class Main extends JavaPlugin {
 			getConfig().addDefault("NOTIFICATIONS.NewBug", "True");
 			getConfig().options().copyDefaults(true);
             saveConfig();
-			getConfig().options().copyDefaults(true);
-            saveConfig();
 		}
 		
 		if (!reportFile.exists()) {
@@ -97,8 +95,6 @@ public class Main extends JavaPlugin {
 			reports.addDefault("DO NOT DELETE", "PlayerReporter is developed and managed by ExampleDev");
             reports.addDefault("Reports Version", repVersion);
             reports.options().copyDefaults(true);
-            saveCustomConfig(reports, reportFile);
-			reports.options().copyDefaults(true);
             saveCustomConfig(reports, reportFile);
 		}
 		
@@ -111,8 +107,6 @@ public class Main extends JavaPlugin {
             data.addDefault("Unclaimed Number", 0);
             data.options().copyDefaults(true);
             saveCustomConfig(data, dataFile);
-			data.options().copyDefaults(true);
-            saveCustomConfig(data, dataFile);
 		}
 		
 		
@@ -122,8 +116,6 @@ public class Main extends JavaPlugin {
             bugs.addDefault("Bugs Version", bugVersion);
             bugs.options().copyDefaults(true);
             saveCustomConfig(bugs, bugFile);
-			bugs.options().copyDefaults(true);
-            saveCustomConfig(bugs, bugFile);
 		}
 		
 		if (!bugDataFile.exists()) {
@@ -132,8 +124,6 @@ public class Main extends JavaPlugin {
 			bugData.addDefault("BugData Version", bugDataVersion);
 			bugData.addDefault("NextId", 1);
 			bugData.addDefault("Unclaimed Number", 0);
-			bugData.options().copyDefaults(true);
-            saveCustomConfig(bugData, bugDataFile);
 			bugData.options().copyDefaults(true);
             saveCustomConfig(bugData, bugDataFile);
 		}
@@ -154,8 +144,6 @@ public class Main extends JavaPlugin {
             messages.addDefault("Color.Update", "&1");
             messages.addDefault("Color.For help with color formating visit", "http://minecraft.gamepedia.com/Formatting_codes");
             messages.options().copyDefaults(true);
-            saveCustomConfig(messages, msgFile);
-			messages.options().copyDefaults(true);
             saveCustomConfig(messages, msgFile);
 		}
 		
