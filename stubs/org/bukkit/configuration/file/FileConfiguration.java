@@ -48,10 +48,6 @@ public abstract class FileConfiguration {
 		return value != null ? value : defaults.get(path);
 	}
 
-	public boolean contains(String path) {
-		return get(path) != null;
-	}
-
 	public boolean isConfigurationSection(String path) {
 		return get(path) instanceof Map;
 	}
